@@ -25,8 +25,9 @@ import ru.norretia.jwc.range.YearRange;
  */
 public class RuGovHttpDayProvider extends AbstractDayProvider {
 
-    // URL для получения данных о датах календаря
-    private static final String BASE_URL = "https://data.gov.ru/api/json/dataset/7708660670-proizvcalendar/version";
+    // URL для получения данных о датах календаря; the system property jwc.ruGov.url replaces it
+    private static final String BASE_URL = System.getProperty("jwc.ruGov.url",
+            "https://data.gov.ru/api/json/dataset/7708660670-proizvcalendar/version");
 
     // Названия месяцев в порядке, необходимом для работы
     private static final List<String> MONTHS = List.of("Январь", "Февраль", "Март", "Апрель", "Май", "Июнь", "Июль",
